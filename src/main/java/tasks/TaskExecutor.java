@@ -1,0 +1,5 @@
+package tasks;
+
+/** Runs the trackers' background work; handed in. */
+public interface TaskExecutor {
+}

@@ -1,0 +1,8 @@
+package ws;
+
+/** A failed WebSocket opening handshake. */
+public class HandshakeException extends RuntimeException {
+    public HandshakeException(String message) {
+        super(message);
+    }
+}
