@@ -323,7 +323,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
     // Builds the HTTP upgrade request that opens a WebSocket connection.
     public final byte[] buildHandshakeRequest() {
         URI uri = (URI) this.primary;
-        String path = uri.getPath();
+        String path = uri.getPath().isEmpty() ? "/" : uri.getPath();
         String query = uri.getQuery();
         // The query, when present, follows a "?", so path "/chat" with query "a=1" requests
         // "/chat?a=1".

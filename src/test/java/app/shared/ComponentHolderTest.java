@@ -87,7 +87,6 @@ public class ComponentHolderTest {
 
     @Test
     public void getInstanceSharesTrackersOnTheApplicationContext() {
-        ComponentHolder.instance = null;
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         TaskExecutor executor = new TaskExecutor() {};
         ComponentHolder holder = ComponentHolder.getInstance(activity, executor);
@@ -242,6 +241,7 @@ public class ComponentHolderTest {
         assertEquals(List.of("GET /chat?a=1 HTTP/1.1", "Host: localhost:8080", "Upgrade: websocket", "Connection: Upgrade",
                 "Sec-WebSocket-Version: 13", "Sec-WebSocket-Key: " + key, "X-A: 1", "", ""), lines);
         assertEquals(16, Base64.decode(key, Base64.NO_WRAP).length);
+        assertTrue(new String(new ComponentHolder(new URI("ws://h:1"), extra).buildHandshakeRequest()).startsWith("GET / HTTP"));
     }
 
     @Test
