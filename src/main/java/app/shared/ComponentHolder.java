@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.Ia;
 import com.google.android.gms.internal.firebase_auth_api.V_2;
 import com.google.android.gms.internal.firebase_auth_api.m4;
 import com.google.android.gms.internal.firebase_auth_api.u_2;
@@ -264,7 +263,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         if (componentHolder != null) {
             return componentHolder.lookupVariable(str);
         }
-        throw new IllegalArgumentException(Ia.u(str, " is not defined"));
+        throw new IllegalArgumentException(str + " is not defined");
     }
 
     /**
@@ -327,7 +326,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         String query = uri.getQuery();
         // The query, when present, follows a "?", so path "/chat" with query "a=1" requests
         // "/chat?a=1".
-        String resource = Ia.v(path).append(query == null ? "" : "?".concat(query)).toString();
+        String resource = new StringBuilder(path).append(query == null ? "" : "?".concat(query)).toString();
         String host = uri.getHost();
         // A port of -1 means the URI gave no port, so Host is the bare host name; with port 8080
         // it becomes "host:8080".
@@ -353,13 +352,13 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
                 }
             }
         }
-        StringBuilder request = Ia.v(Checks.concat("GET ", resource, " HTTP/1.1\r\n"));
+        StringBuilder request = new StringBuilder(Checks.concat("GET ", resource, " HTTP/1.1\r\n"));
         String headerLines = new String();
         for (String name : (Set<String>) headers.keySet()) {
             headerLines = StringBuilders.finish(new StringBuilder().append(headerLines).append(name).append(": "), (String) headers.get(name), "\r\n");
         }
         // The trailing "\r\n" adds the empty line that ends the request head.
-        byte[] bytes = Ia.u(request.append(headerLines).toString(), "\r\n").getBytes(Charset.defaultCharset());
+        byte[] bytes = (request.append(headerLines).toString() + "\r\n").getBytes(Charset.defaultCharset());
         byte[] copy = new byte[bytes.length];
         System.arraycopy(bytes, 0, copy, 0, bytes.length);
         return copy;
@@ -561,7 +560,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         // Only 101 is accepted; 407 and 404 get their own messages, and any other code names
         // itself in the message.
         if (parseInt != 101) {
-            throw new HandshakeException(androidx.activity.b_2.a("connection failed: unknown status code ", parseInt));
+            throw new HandshakeException("connection failed: unknown status code " + parseInt);
         }
     }
 }
