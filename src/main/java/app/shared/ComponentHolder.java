@@ -9,7 +9,6 @@ import repo.EventRaiser;
 import repo.Repository;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.Base64;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -154,7 +153,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
                 for (int i = 0; i < runnables.size(); i++) {
                     EventRaiser eventRaiser = repository.eventRaiser;
                     Runnable runnable = (Runnable) runnables.get(i);
-                    ((Handler) eventRaiser.target.handler).post(runnable);
+                    eventRaiser.target.handler.post(runnable);
                 }
                 return;
             }
@@ -223,10 +222,9 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
     public final n_2 evaluateSequence(com.google.android.gms.internal.measurement.d_2 statements) {
         // With no statements, n8 is returned.
         n_2 result = n_2.n8;
-        Iterator r = statements.r();
-        while (r.hasNext()) {
-            int intValue = ((Integer) r.next()).intValue();
-            result = ((Evaluator) this.secondary).evaluate(this, statements.p(intValue));
+        Iterator<Integer> indices = statements.r();
+        while (indices.hasNext()) {
+            result = ((Evaluator) this.secondary).evaluate(this, statements.p(indices.next()));
             if (result instanceof com.google.android.gms.internal.measurement.f_2) {
                 break;
             }
@@ -244,7 +242,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         database.beginTransaction();
         try {
             ((InsertAdapter) this.secondary).insert(item);
-            ((Database) this.primary).setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
@@ -290,10 +288,9 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
     public final void assignVariable(String str, n_2 value) {
         Object obj = this.cache;
         if (!((Map) obj).containsKey(str)) {
-            Object obj2 = this.primary;
-            ComponentHolder componentHolder = (ComponentHolder) obj2;
-            if (componentHolder != null && componentHolder.isDefined(str)) {
-                ((ComponentHolder) obj2).assignVariable(str, value);
+            ComponentHolder parent = (ComponentHolder) this.primary;
+            if (parent != null && parent.isDefined(str)) {
+                parent.assignVariable(str, value);
                 return;
             }
         }
@@ -353,7 +350,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
             }
         }
         StringBuilder request = new StringBuilder(Checks.concat("GET ", resource, " HTTP/1.1\r\n"));
-        String headerLines = new String();
+        String headerLines = "";
         for (String name : (Set<String>) headers.keySet()) {
             headerLines = StringBuilders.finish(new StringBuilder().append(headerLines).append(name).append(": "), (String) headers.get(name), "\r\n");
         }
@@ -387,7 +384,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            ((Database) this.primary).setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
             sharedStatement.release(statement);
@@ -429,7 +426,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            ((Database) this.primary).setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
             sharedStatement.release(statement);
@@ -526,13 +523,13 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         this.primary = uri;
         this.secondary = null;
         this.extra = hashMap;
-        // Sixteen random bytes encode to a 24-character key ending in "==". Flag 2 (NO_WRAP) keeps
+        // Sixteen random bytes encode to a 24-character key ending in "==". NO_WRAP keeps
         // line breaks out of the value, because a break would split the header line.
         byte[] bArr = new byte[16];
         for (int i = 0; i < 16; i++) {
-            bArr[i] = (byte) ((Math.random() * 255.0d) + 0.0d);
+            bArr[i] = (byte) (Math.random() * 255.0d);
         }
-        this.cache = Base64.encodeToString(bArr, 2);
+        this.cache = Base64.encodeToString(bArr, Base64.NO_WRAP);
     }
 
     public static void checkUpgradeHeaders(HashMap hashMap) {
