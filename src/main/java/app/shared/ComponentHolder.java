@@ -252,32 +252,32 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
      * Variables are resolved in this scope first, then up the parent chain. An unknown name throws
      * IllegalArgumentException.
      */
-    public final n_2 lookupVariable(String str) {
-        Object obj = this.cache;
-        if (((Map) obj).containsKey(str)) {
-            return (n_2) ((Map) obj).get(str);
+    public final n_2 lookupVariable(String name) {
+        Object variables = this.cache;
+        if (((Map) variables).containsKey(name)) {
+            return (n_2) ((Map) variables).get(name);
         }
-        ComponentHolder componentHolder = (ComponentHolder) this.primary;
-        if (componentHolder != null) {
-            return componentHolder.lookupVariable(str);
+        ComponentHolder parent = (ComponentHolder) this.primary;
+        if (parent != null) {
+            return parent.lookupVariable(name);
         }
-        throw new IllegalArgumentException(str + " is not defined");
+        throw new IllegalArgumentException(name + " is not defined");
     }
 
     /**
      * This always defines in the current scope and never consults parents. Names listed in extra
      * are silently left unchanged, and a null value removes the name.
      */
-    public final void defineVariable(String str, n_2 value) {
-        Object obj = this.extra;
-        if (((Map) obj).containsKey(str)) {
+    public final void defineVariable(String name, n_2 value) {
+        Object readOnly = this.extra;
+        if (((Map) readOnly).containsKey(name)) {
             return;
         }
-        Object obj2 = this.cache;
+        Object variables = this.cache;
         if (value == null) {
-            ((Map) obj2).remove(str);
+            ((Map) variables).remove(name);
         } else {
-            ((Map) obj2).put(str, value);
+            ((Map) variables).put(name, value);
         }
     }
 
@@ -285,33 +285,33 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
      * An existing variable is updated in the scope where it lives. A name not found anywhere in
      * the chain is created locally, so assignment never fails for an undefined name.
      */
-    public final void assignVariable(String str, n_2 value) {
-        Object obj = this.cache;
-        if (!((Map) obj).containsKey(str)) {
+    public final void assignVariable(String name, n_2 value) {
+        Object variables = this.cache;
+        if (!((Map) variables).containsKey(name)) {
             ComponentHolder parent = (ComponentHolder) this.primary;
-            if (parent != null && parent.isDefined(str)) {
-                parent.assignVariable(str, value);
+            if (parent != null && parent.isDefined(name)) {
+                parent.assignVariable(name, value);
                 return;
             }
         }
         // After any delegation, names protected in this scope are silently ignored.
-        if (((Map) this.extra).containsKey(str)) {
+        if (((Map) this.extra).containsKey(name)) {
             return;
         }
         if (value == null) {
-            ((Map) obj).remove(str);
+            ((Map) variables).remove(name);
         } else {
-            ((Map) obj).put(str, value);
+            ((Map) variables).put(name, value);
         }
     }
 
-    public final boolean isDefined(String str) {
-        if (((Map) this.cache).containsKey(str)) {
+    public final boolean isDefined(String name) {
+        if (((Map) this.cache).containsKey(name)) {
             return true;
         }
-        ComponentHolder componentHolder = (ComponentHolder) this.primary;
-        if (componentHolder != null) {
-            return componentHolder.isDefined(str);
+        ComponentHolder parent = (ComponentHolder) this.primary;
+        if (parent != null) {
+            return parent.isDefined(name);
         }
         return false;
     }
@@ -392,36 +392,36 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
     }
 
     // Depth-first visit that appends dependencies before the node itself.
-    public final void visitNode(Object obj, ArrayList arrayList, HashSet hashSet) {
-        if (arrayList.contains(obj)) {
+    public final void visitNode(Object node, ArrayList sorted, HashSet visiting) {
+        if (sorted.contains(node)) {
             return;
         }
-        if (!hashSet.contains(obj)) {
-            hashSet.add(obj);
-            ArrayList arrayList2 = (ArrayList) ((SimpleMap) this.secondary).getOrDefault(obj, null);
-            if (arrayList2 != null) {
-                int size = arrayList2.size();
+        if (!visiting.contains(node)) {
+            visiting.add(node);
+            ArrayList dependencies = (ArrayList) ((SimpleMap) this.secondary).getOrDefault(node, null);
+            if (dependencies != null) {
+                int size = dependencies.size();
                 for (int i = 0; i < size; i++) {
-                    visitNode(arrayList2.get(i), arrayList, hashSet);
+                    visitNode(dependencies.get(i), sorted, visiting);
                 }
             }
-            hashSet.remove(obj);
-            arrayList.add(obj);
+            visiting.remove(node);
+            sorted.add(node);
             return;
         }
         throw new RuntimeException("This graph contains cyclic dependencies");
     }
 
-    public final void updateValue(String str) {
+    public final void updateValue(String value) {
         Database database = (Database) this.primary;
         database.assertNotMainThread();
         SharedStatement sharedStatement = (SharedStatement) this.cache;
         Statement statement = sharedStatement.acquire();
-        if (str == null) {
+        if (value == null) {
             // Parameter indices start at 1, for the statement's first placeholder.
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, value);
         }
         database.beginTransaction();
         try {
