@@ -438,38 +438,38 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
      * one per distinct mode.
      */
     public final ActionModeWrapper getActionModeWrapper(ActionModeBase mode) {
-        ArrayList arrayList = (ArrayList) this.cache;
-        int size = arrayList.size();
+        ArrayList wrappers = (ArrayList) this.cache;
+        int size = wrappers.size();
         for (int i = 0; i < size; i++) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) arrayList.get(i);
+            ActionModeWrapper wrapper = (ActionModeWrapper) wrappers.get(i);
             if (wrapper != null && wrapper.wrappedMode == mode) {
                 return wrapper;
             }
         }
         ActionModeWrapper newWrapper = new ActionModeWrapper((Context) this.secondary, mode);
-        arrayList.add(newWrapper);
+        wrappers.add(newWrapper);
         return newWrapper;
     }
 
     @Override
     public final String j() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject request = new JSONObject();
         // The provider is always "phone", sent as 1.
-        jSONObject.put("mfaProvider", 1);
+        request.put("mfaProvider", 1);
         // The constructor requires this credential to be non-empty.
-        jSONObject.put("mfaPendingCredential", (String) this.secondary);
+        request.put("mfaPendingCredential", (String) this.secondary);
         // phoneVerificationInfo is always sent, empty when both sessionInfo and code are null.
-        JSONObject jSONObject2 = new JSONObject();
-        String str = (String) this.cache;
-        if (str != null) {
-            jSONObject2.put("sessionInfo", str);
+        JSONObject verificationInfo = new JSONObject();
+        String sessionInfo = (String) this.cache;
+        if (sessionInfo != null) {
+            verificationInfo.put("sessionInfo", sessionInfo);
         }
-        String str2 = (String) this.extra;
-        if (str2 != null) {
-            jSONObject2.put("code", str2);
+        String code = (String) this.extra;
+        if (code != null) {
+            verificationInfo.put("code", code);
         }
-        jSONObject.put("phoneVerificationInfo", jSONObject2);
-        return jSONObject.toString();
+        request.put("phoneVerificationInfo", verificationInfo);
+        return request.toString();
     }
 
     public ComponentHolder() {
@@ -486,21 +486,21 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         this.extra = new SimpleMap();
     }
 
-    public ComponentHolder(String str, String str2, String str3) {
+    public ComponentHolder(String credential, String sessionInfo, String code) {
         Require.notEmpty("phone");
         this.primary = "phone";
         // Only the credential must be non-empty; the session info and code may be null.
-        Require.notEmpty(str);
-        this.secondary = str;
-        this.cache = str2;
-        this.extra = str3;
+        Require.notEmpty(credential);
+        this.secondary = credential;
+        this.cache = sessionInfo;
+        this.extra = code;
     }
 
-    public ComponentHolder(ECPublicKey eCPublicKey, byte[] bArr, String str, PointEncoding pointEncoding) throws GeneralSecurityException {
-        u_2.G(eCPublicKey.getW(), eCPublicKey.getParams().getCurve());
-        this.primary = new TaggedKey(24, eCPublicKey);
-        this.cache = bArr;
-        this.secondary = str;
+    public ComponentHolder(ECPublicKey publicKey, byte[] salt, String hmacAlgorithm, PointEncoding pointEncoding) throws GeneralSecurityException {
+        u_2.G(publicKey.getW(), publicKey.getParams().getCurve());
+        this.primary = new TaggedKey(24, publicKey);
+        this.cache = salt;
+        this.secondary = hmacAlgorithm;
         this.extra = pointEncoding;
     }
 
@@ -518,46 +518,46 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
         this.extra = new ItemStatement(this, database, 1);
     }
 
-    public ComponentHolder(URI uri, HashMap hashMap) {
+    public ComponentHolder(URI uri, HashMap extraHeaders) {
         this.cache = null;
         this.primary = uri;
         this.secondary = null;
-        this.extra = hashMap;
+        this.extra = extraHeaders;
         // Sixteen random bytes encode to a 24-character key ending in "==". NO_WRAP keeps
         // line breaks out of the value, because a break would split the header line.
-        byte[] bArr = new byte[16];
+        byte[] keyBytes = new byte[16];
         for (int i = 0; i < 16; i++) {
-            bArr[i] = (byte) (Math.random() * 255.0d);
+            keyBytes[i] = (byte) (Math.random() * 255.0d);
         }
-        this.cache = Base64.encodeToString(bArr, Base64.NO_WRAP);
+        this.cache = Base64.encodeToString(keyBytes, Base64.NO_WRAP);
     }
 
-    public static void checkUpgradeHeaders(HashMap hashMap) {
+    public static void checkUpgradeHeaders(HashMap headers) {
         // Names and values are compared exactly, so the map must hold lowercase header names, and
         // the values must already be "websocket" and "upgrade".
-        if (!"websocket".equals(hashMap.get("upgrade"))) {
+        if (!"websocket".equals(headers.get("upgrade"))) {
             throw new HandshakeException("connection failed: missing header field in server handshake: Upgrade");
         }
-        if (!"upgrade".equals(hashMap.get("connection"))) {
+        if (!"upgrade".equals(headers.get("connection"))) {
             throw new HandshakeException("connection failed: missing header field in server handshake: Connection");
         }
     }
 
-    public static void checkStatusLine(String str) {
+    public static void checkStatusLine(String statusLine) {
         // The status line reads "HTTP/1.1 101 Switching Protocols", so characters 9 to 11 hold the
         // code: substring(9, 12) gives "101". A line shorter than 12 characters throws
         // StringIndexOutOfBoundsException, and a non-numeric code throws NumberFormatException.
-        int parseInt = Integer.parseInt(str.substring(9, 12));
-        if (parseInt == 407) {
+        int code = Integer.parseInt(statusLine.substring(9, 12));
+        if (code == 407) {
             throw new HandshakeException("connection failed: proxy authentication not supported");
         }
-        if (parseInt == 404) {
+        if (code == 404) {
             throw new HandshakeException("connection failed: 404 not found");
         }
         // Only 101 is accepted; 407 and 404 get their own messages, and any other code names
         // itself in the message.
-        if (parseInt != 101) {
-            throw new HandshakeException("connection failed: unknown status code " + parseInt);
+        if (code != 101) {
+            throw new HandshakeException("connection failed: unknown status code " + code);
         }
     }
 }
