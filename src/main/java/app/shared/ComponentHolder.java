@@ -355,10 +355,7 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
             headerLines = StringBuilders.finish(new StringBuilder().append(headerLines).append(name).append(": "), (String) headers.get(name), "\r\n");
         }
         // The trailing "\r\n" adds the empty line that ends the request head.
-        byte[] bytes = (request.append(headerLines).toString() + "\r\n").getBytes(Charset.defaultCharset());
-        byte[] copy = new byte[bytes.length];
-        System.arraycopy(bytes, 0, copy, 0, bytes.length);
-        return copy;
+        return (request.append(headerLines).toString() + "\r\n").getBytes(Charset.defaultCharset());
     }
 
     /**
@@ -519,7 +516,6 @@ public final class ComponentHolder implements ActionModeCallback, CancelListener
     }
 
     public ComponentHolder(URI uri, HashMap extraHeaders) {
-        this.cache = null;
         this.primary = uri;
         this.secondary = null;
         this.extra = extraHeaders;
